@@ -1486,7 +1486,7 @@ public class PvPPlus extends JavaPlugin {
 	    		Team t0 = isInFolder("plugins/PvPPlus/Teams/", args[1] + ".yml") ? Team.getTeamFromFile(new File("plugins/PvPPlus/Teams/" + File.separator + args[1] + ".yml"), this) : null;
 	    		Team t1 = isInFolder("plugins/PvPPlus/Teams/", args[2] + ".yml") ? Team.getTeamFromFile(new File("plugins/PvPPlus/Teams/" + File.separator +  args[2] + ".yml"), this) : null;
 	    		if(t0 != null && t1 != null){
-	    			if(t0 == t1){
+	    			if(t0.getName().equals(t1.getName())){
 	    				player.sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "Those teams were the same!");
     					return true;
 	    			}
@@ -1549,7 +1549,7 @@ public class PvPPlus extends JavaPlugin {
 	try {
 	    String base = new File(folder).getCanonicalPath();
 	    String target = new File(folder, fileName).getCanonicalPath();
-	    return target.startsWith(base + File.separator);
+	    return target.startsWith(base + File.separator) && new File(target).exists();
 	} catch (IOException e) {
 	    return false;
 	}
