@@ -48,17 +48,17 @@ public class PvPBlockListener extends BlockListener
 						
 						try {
 							rw.writeData();
+							
+							// Read after writeData so the message shows the new total. A failed
+							// write sends nothing and leaves the corpse to loot.
+							player.sendMessage(ChatColor.DARK_GREEN+"[PvP+] "+ChatColor.GREEN+"you have looted this corpse for 1+ PvP Rating! Your rating: "+ChatColor.YELLOW+RatingWriter.getData(player));
+							
+							// Deactivating ends the loot, so one activation gives at most one +1.
+							InsigniaRegion.deactivate(p);
 						} catch (IOException ex)
 						{
 							ex.printStackTrace();
 						}
-						
-						// Read after writeData so the message shows the new total; it is still
-						// sent if the write threw.
-						player.sendMessage(ChatColor.DARK_GREEN+"[PvP+] "+ChatColor.GREEN+"you have looted this corpse for 1+ PvP Rating! Your rating: "+ChatColor.YELLOW+RatingWriter.getData(player));
-						
-						// Deactivating ends the loot, so one activation gives at most one +1.
-						InsigniaRegion.deactivate(p);
 					
 			}
 		}

@@ -29,17 +29,22 @@ public class PvPBreak implements Runnable
 		player.getServer().broadcastMessage(ChatColor.DARK_GREEN+"[PvP+] "+ChatColor.YELLOW+player.getName()+ChatColor.GREEN+" has respawned! "+ChatColor.AQUA+"Options: -break");
 		PlayerInventory inv=player.getInventory();
 		
-		// This is outside the try below, so an exception here leaves run before the broken flag is
-		// cleared and before any armour is restored.
-		ItemStack[] items=((PvPInventory) SROR.loadObject("inventory","plugins/PvPPlus/Inventory/"+player.getName())).getContents();
+		// A missing or unreadable inventory file leaves the inventory as it is; the broken flag is
+		// still cleared and the armour still restored.
+		PvPInventory saved=(PvPInventory) SROR.loadObject("inventory","plugins/PvPPlus/Inventory/"+player.getName());
 		
-		inv.setContents(items);
+		if(saved!=null)
+		{
+			ItemStack[] items=saved.getContents();
+			
+			inv.setContents(items);
+			
+			// Deleted only after setContents succeeds, so a failed restore leaves the file in place
+			// for a later attempt.
+			SROR.delete(new File("plugins/PvPPlus/Inventory/"+player.getName()+File.separator+"inventory.dat"));
+		}
 		
 		plugin.setBroken(player, false);
-		
-		// Deleted only after setContents succeeds, so a failed restore leaves the file in place
-		// for a later attempt.
-		SROR.delete(new File("plugins/PvPPlus/Inventory/"+player.getName()+File.separator+"inventory.dat"));
 		
 		//Now restore armor elements if present
 		
@@ -117,8 +122,8 @@ public class PvPBreak implements Runnable
 		catch(Exception e)
 		{
 			// One failure skips every remaining piece. Pieces already set stay on and their files
-			// are already gone. Only getCause() is logged, and it may be null.
-			plugin.log.severe("ITS SEVERE! because of: "+e.getCause());
+			// are already gone.
+			plugin.log.severe("ITS SEVERE! because of: "+e);
 			System.out.println("oh yeah baby");
 		}
 		}

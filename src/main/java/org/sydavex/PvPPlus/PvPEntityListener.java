@@ -80,10 +80,10 @@ public class PvPEntityListener extends EntityListener {
 			if(hasLoop(player) && plugin.config.getBoolean("autoBreakDeathLoop", true)) {
 				PlayerInventory inv = player.getInventory();
 				// Clears the inventory and armor and refills it from the drops, so the snapshot
-				// holds exactly what would have dropped.
+				// holds what would have dropped, as far as the 36 slots go.
 				inv.clear();
 				inv.setArmorContents(null);
-				inv.addItem((ItemStack[])event.getDrops().toArray(new ItemStack[event.getDrops().size()]));
+				HashMap<Integer, ItemStack> left = inv.addItem((ItemStack[])event.getDrops().toArray(new ItemStack[event.getDrops().size()]));
 				PvPInventory pvpInventory = new PvPInventory(inv);
 				// Cleared again so the body keeps nothing once the snapshot is taken.
 				// PvPPlayerListener.onPlayerJoin reads the snapshot back from this folder.
@@ -95,8 +95,9 @@ public class PvPEntityListener extends EntityListener {
 					if(plugin.q) plugin.getServer().broadcastMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.YELLOW + player.getName() + ChatColor.GREEN + " has died! FAIL");
 					if(plugin.q) player.sendMessage(ChatColor.DARK_GREEN + "[PvP+]" + ChatColor.GREEN + " You have died. If it was from PvP, you lost " + ChatColor.YELLOW + plugin.ratingLossOnPlayerDeath + ChatColor.GREEN + " rating.");
 					// Drops are cleared so the items come back only from the saved file and are
-					// not also left on the ground.
+					// not also left on the ground; what did not fit the 36 slots still drops.
 					event.getDrops().clear();
+					event.getDrops().addAll(left.values());
 					PvPRating rating = new PvPRating(event, plugin);
 					rating.setupRegion();
 				}
@@ -121,7 +122,7 @@ public class PvPEntityListener extends EntityListener {
 				PlayerInventory inv = player.getInventory();
 				inv.clear();
 				inv.setArmorContents(null);
-				inv.addItem((ItemStack[])event.getDrops().toArray(new ItemStack[event.getDrops().size()]));
+				HashMap<Integer, ItemStack> left = inv.addItem((ItemStack[])event.getDrops().toArray(new ItemStack[event.getDrops().size()]));
 				PvPInventory pvpInventory = new PvPInventory(inv);
 				inv.clear();
 				inv.setArmorContents(null);
@@ -131,6 +132,7 @@ public class PvPEntityListener extends EntityListener {
 					if(plugin.q) plugin.getServer().broadcastMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.YELLOW + player.getName() + ChatColor.GREEN + " has died! FAIL");
 					if(plugin.q) player.sendMessage(ChatColor.DARK_GREEN + "[PvP+]" + ChatColor.GREEN + " You have died. If it was from PvP, you lost " + ChatColor.YELLOW + plugin.ratingLossOnPlayerDeath + ChatColor.GREEN + " rating.");
 					event.getDrops().clear();
+					event.getDrops().addAll(left.values());
 					PvPRating rating = new PvPRating(event, plugin);
 					rating.setupRegion();
 				}
@@ -146,7 +148,7 @@ public class PvPEntityListener extends EntityListener {
 				PlayerInventory inv = player.getInventory();
 				inv.clear();
 				inv.setArmorContents(null);
-				inv.addItem((ItemStack[])event.getDrops().toArray(new ItemStack[event.getDrops().size()]));
+				HashMap<Integer, ItemStack> left = inv.addItem((ItemStack[])event.getDrops().toArray(new ItemStack[event.getDrops().size()]));
 				PvPInventory pvpInventory = new PvPInventory(inv);
 				inv.clear();
 				inv.setArmorContents(null);
@@ -156,6 +158,7 @@ public class PvPEntityListener extends EntityListener {
 					if(plugin.q) plugin.getServer().broadcastMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.YELLOW + player.getName() + ChatColor.GREEN + " has died! FAIL");
 					if(plugin.q) player.sendMessage(ChatColor.DARK_GREEN + "[PvP+]" + ChatColor.GREEN + " You have died. If it was from PvP, you lost " + ChatColor.YELLOW + plugin.ratingLossOnPlayerDeath + ChatColor.GREEN + " rating.");
 					event.getDrops().clear();
+					event.getDrops().addAll(left.values());
 					PvPRating rating = new PvPRating(event, plugin);
 					rating.setupRegion();
 				}

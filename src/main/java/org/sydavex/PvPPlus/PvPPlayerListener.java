@@ -113,14 +113,15 @@ public class PvPPlayerListener extends PlayerListener {
 			player.updateInventory();
 			plugin.taskList.remove(player);
 		} catch (Exception e) {
-			plugin.log.severe("ITS SEVERE! because of: " + e.getCause());
+			plugin.log.severe("ITS SEVERE! because of: " + e);
 			System.out.println("oh yeah baby");
 		}
 	}
 
 	/**
-	 * A player with no saved location file fails to open the stream and ends in the IOException
-	 * handler with the default respawn.
+	 * A player with no saved location file (no PvP death yet) reads as no keys: a loop break or
+	 * respawn: false still goes to the graveyard, in the world the player died in, and a PvP death
+	 * ends with the default respawn.
 	 */
 	public void onPlayerRespawn(PlayerRespawnEvent event) {
 		String mdir = "plugins/PvPPlus/Locations/";
@@ -128,26 +129,29 @@ public class PvPPlayerListener extends PlayerListener {
 		File file = new File(mdir + File.separator + player.getName() + ".dat");
 		Properties prop = new Properties();
 		try {
-			FileInputStream in = new FileInputStream(file);
-			prop.load(in);
+			if (file.exists()) {
+				FileInputStream in = new FileInputStream(file);
+				prop.load(in);
+				in.close();
+			}
 			// Exempt players keep the default respawn, and their loop flag is left as it is.
 			if (player.hasPermission("pvpplus.exempt")) {
-				return;
-			}
-			if (file.exists() == false) {
 				return;
 			}
 			// Breaking a death loop sends the player to the saved world rather than the death
 			// spot, then clears the flag so the next death is handled normally.
 			if (ent.hasLoop(player)) {
-				plugin.respawn(event, plugin.getServer().getWorld(prop.getProperty("w")));
+				plugin.respawn(event, plugin.getServer().getWorld(prop.getProperty("w", player.getWorld().getName())));
 				ent.setNotLoop(player);
 				return;
 			}
 			if (!plugin.config.getBoolean("respawn", true)) {
-				plugin.respawn(event, plugin.getServer().getWorld(prop.getProperty("w")));
+				plugin.respawn(event, plugin.getServer().getWorld(prop.getProperty("w", player.getWorld().getName())));
 				return;
 			} else {
+				if (file.exists() == false) {
+					return;
+				}
 				// Marks the player dead. Unless isBroken is true, they return to the recorded
 				// coordinates; otherwise PvPBreak runs on the scheduler with no delay.
 				plugin.setDead(event.getPlayer(), true);
@@ -157,7 +161,6 @@ public class PvPPlayerListener extends PlayerListener {
 					xyz[1] = Double.parseDouble(prop.getProperty("y"));
 					xyz[2] = Double.parseDouble(prop.getProperty("z"));
 					World world = plugin.getServer().getWorld(prop.getProperty("w"));
-					in.close();
 					plugin.respawn(event, xyz, world);
 					plugin.setActivatedPvPDeath(player, true);
 				} else {

@@ -51,6 +51,7 @@ public class PvPPlus extends JavaPlugin {
     public int ratingLossOnPlayerDeath;
     static Properties prop = new Properties();
     public PvPBlockListener bl;
+    public HashMap<String, PvPBlockListener> corpseListeners = new HashMap<String, PvPBlockListener>();
     public PluginManager manager;
     private String[] items = { "DIAMOND&5&1", "IRON_SWORD&8&1",
 	    "DIAMOND_SWORD&12&1", "IRON_SET&15&1", "DIAMOND_SET&28&1",
@@ -102,6 +103,7 @@ public class PvPPlus extends JavaPlugin {
     			try {
     				FileInputStream in = new FileInputStream(file);
     				prop.load(in);
+    				in.close();
     				double x = Double.parseDouble(prop.getProperty("x"));
     				double y = Double.parseDouble(prop.getProperty("y"));
     				double z = Double.parseDouble(prop.getProperty("z"));
@@ -156,6 +158,7 @@ public class PvPPlus extends JavaPlugin {
     				try {
     					FileInputStream in = new FileInputStream(new File(String.valueOf(mdir) + File.separator + ("Graveyard") + ".gy"));
     					prop.load(in);
+    					in.close();
     					double x = Double.parseDouble(prop.getProperty("x"));
     					double y = Double.parseDouble(prop.getProperty("y"));
     					double z = Double.parseDouble(prop.getProperty("z"));
@@ -203,6 +206,7 @@ public class PvPPlus extends JavaPlugin {
     				try {
     					FileInputStream in = new FileInputStream(file);
     					prop.load(in);
+    					in.close();
     					double x = Double.parseDouble(prop.getProperty("x"));
     					double y = Double.parseDouble(prop.getProperty("y"));
     					double z = Double.parseDouble(prop.getProperty("z"));
@@ -267,6 +271,7 @@ public class PvPPlus extends JavaPlugin {
     					}
     					FileInputStream in = new FileInputStream(file);
     					prop.load(in);
+    					in.close();
     					double x = Double.parseDouble(prop.getProperty("x"));
     					double y = Double.parseDouble(prop.getProperty("y"));
     					double z = Double.parseDouble(prop.getProperty("z"));
@@ -291,6 +296,7 @@ public class PvPPlus extends JavaPlugin {
     			try {
     				FileInputStream in = new FileInputStream(file);
     				prop.load(in);
+    				in.close();
     				double x = Double.parseDouble(prop.getProperty("x"));
     				double y = Double.parseDouble(prop.getProperty("y"));
     				double z = Double.parseDouble(prop.getProperty("z"));
@@ -352,6 +358,7 @@ public class PvPPlus extends JavaPlugin {
 						String.valueOf(mdir) + File.separator
 							+ ("Graveyard") + ".gy"));
     					prop.load(in);
+    					in.close();
     					double x = Double.parseDouble(prop.getProperty("x"));
     					double y = Double.parseDouble(prop.getProperty("y"));
     					double z = Double.parseDouble(prop.getProperty("z"));
@@ -404,6 +411,7 @@ public class PvPPlus extends JavaPlugin {
     				try {
     					FileInputStream in = new FileInputStream(file);
     					prop.load(in);
+    					in.close();
     					double x = Double.parseDouble(prop.getProperty("x"));
     					double y = Double.parseDouble(prop.getProperty("y"));
     					double z = Double.parseDouble(prop.getProperty("z"));
@@ -476,6 +484,7 @@ public class PvPPlus extends JavaPlugin {
     					}
     					FileInputStream in = new FileInputStream(file);
     					prop.load(in);
+    					in.close();
     					double x = Double.parseDouble(prop.getProperty("x"));
     					double y = Double.parseDouble(prop.getProperty("y"));
     					double z = Double.parseDouble(prop.getProperty("z"));
@@ -504,6 +513,7 @@ public class PvPPlus extends JavaPlugin {
                         try {
                                 FileInputStream in = new FileInputStream(file);
                                 prop.load(in);
+                                in.close();
                                 double x = Double.parseDouble(prop.getProperty("x"));
                                 double y = Double.parseDouble(prop.getProperty("y"));
                                 double z = Double.parseDouble(prop.getProperty("z"));
@@ -517,7 +527,7 @@ public class PvPPlus extends JavaPlugin {
                                         Team t1 = match.getTeams()[1];
                                         if(t0.contains(event.getPlayer())){
                                             match.recordDeath(t0);
-                                            if(getActivatedPvPDeath(event.getPlayer())){
+                                            if(getActivatedPvPDeath(event.getPlayer()) && taskList.containsKey(event.getPlayer())){
                                                 this.getServer().getScheduler().cancelTask(taskList.get(event.getPlayer()));
                                                 this.getServer().getScheduler().scheduleSyncDelayedTask(this, new PvPStayTask(event.getPlayer(), this));
                                                 event.getPlayer().sendMessage(
@@ -526,7 +536,7 @@ public class PvPPlus extends JavaPlugin {
                                             }
                                         }else if (t1.contains(event.getPlayer())){
                                             match.recordDeath(t1);
-                                            if(getActivatedPvPDeath(event.getPlayer())){
+                                            if(getActivatedPvPDeath(event.getPlayer()) && taskList.containsKey(event.getPlayer())){
                                                 this.getServer().getScheduler().cancelTask(taskList.get(event.getPlayer()));
                                                 this.getServer().getScheduler().scheduleSyncDelayedTask(this, new PvPStayTask(event.getPlayer(), this));
                                                 event.getPlayer().sendMessage(
@@ -553,6 +563,7 @@ public class PvPPlus extends JavaPlugin {
                         try {
                                 FileInputStream in = new FileInputStream(file);
                                 prop.load(in);
+                                in.close();
                                 double x = Double.parseDouble(prop.getProperty("x"));
                                 double y = Double.parseDouble(prop.getProperty("y"));
                                 double z = Double.parseDouble(prop.getProperty("z"));
@@ -567,7 +578,7 @@ public class PvPPlus extends JavaPlugin {
                                         Team t1 = match.getTeams()[1];
                                         if(t0.contains(event.getPlayer())){
                                             match.recordDeath(t0);
-                                            if(getActivatedPvPDeath(event.getPlayer())){
+                                            if(getActivatedPvPDeath(event.getPlayer()) && taskList.containsKey(event.getPlayer())){
                                                 this.getServer().getScheduler().cancelTask(taskList.get(event.getPlayer()));
                                                 this.getServer().getScheduler().scheduleSyncDelayedTask(this, new PvPStayTask(event.getPlayer(), this));
                                                 event.getPlayer().sendMessage(
@@ -576,7 +587,7 @@ public class PvPPlus extends JavaPlugin {
                                             }
                                         }else if (t1.contains(event.getPlayer())){
                                             match.recordDeath(t1);
-                                            if(getActivatedPvPDeath(event.getPlayer())){
+                                            if(getActivatedPvPDeath(event.getPlayer()) && taskList.containsKey(event.getPlayer())){
                                                 this.getServer().getScheduler().cancelTask(taskList.get(event.getPlayer()));
                                                 this.getServer().getScheduler().scheduleSyncDelayedTask(this, new PvPStayTask(event.getPlayer(), this));
                                                 event.getPlayer().sendMessage(
@@ -649,7 +660,7 @@ public class PvPPlus extends JavaPlugin {
             this.updateInventory(player);
             taskList.remove(player);
         }catch(Exception e){
-            this.log.severe("ITS SEVERE! because of: " + e.getCause());
+            this.log.severe("ITS SEVERE! because of: " + e);
             System.out.println("oh yeah baby");
         }
     }
@@ -761,6 +772,10 @@ public class PvPPlus extends JavaPlugin {
     
 	public boolean onCommand(CommandSender sender, Command command, String commandLabel, String[] args) {
 		config.load();
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("[PvP+] Only players can use /pvp.");
+			return true;
+		}
 		Player player = (Player) sender;
 		if (commandLabel.equalsIgnoreCase("pvp")) {
 			if (args.length == 0) {
@@ -848,7 +863,7 @@ public class PvPPlus extends JavaPlugin {
 						return true;
 					}
 				} else if (args[0].equalsIgnoreCase("stay")) {
-					if (this.getActivatedPvPDeath(player)) {
+					if (this.getActivatedPvPDeath(player) && taskList.containsKey(player)) {
 						this.getServer().getScheduler()
 							.cancelTask(taskList.get(player));
 						this.getServer().getScheduler()
@@ -1075,7 +1090,7 @@ public class PvPPlus extends JavaPlugin {
 					    || args[1].equalsIgnoreCase("show") || args[1]
 						.equalsIgnoreCase("view"))) {
 					File[] files = SROR.getFilesInFolder("plugins/PvPPlus/Teams/");
-					for (int c = 0; c <= files.length - 1; c++) {
+					for (int c = 0; files != null && c <= files.length - 1; c++) {
 						player.sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + files[c].getName().replace(".yml", ""));
 					}
 					return true;
@@ -1088,7 +1103,7 @@ public class PvPPlus extends JavaPlugin {
 						return true;
 					}
 				} else if(args[0].equalsIgnoreCase("help")){
-					if (args[1].length() != 1) {
+					if (args[1].length() != 1 || !Character.isDigit(args[1].charAt(0))) {
 						PvPCommandHelp.sendPlayerHelp(player, args[1]);
 						return true;
 					} else {
@@ -1205,7 +1220,10 @@ public class PvPPlus extends JavaPlugin {
 						}
 					}
 				} else if(args[0].equalsIgnoreCase("buy")){
-					if(!matches(args[1]) && !args[1].equalsIgnoreCase(String.valueOf(Material.valueOf(args[1]).getId()))){
+					// An item id is bought as the material of that id.
+					Material byId = args[1].matches("\\d{1,9}") ? Material.getMaterial(Integer.parseInt(args[1])) : null;
+					if(byId != null) args[1] = byId.name();
+					if(!matches(args[1])){
 						player.sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + args[1] + " was not recognized, try a different way of writing it!");
 						return true;
 					} else if(args[1].toLowerCase().contains("_set")){
@@ -1219,7 +1237,7 @@ public class PvPPlus extends JavaPlugin {
 			} else if (args.length == 3) {
 				if (args[0].equalsIgnoreCase("team")) {
 					if (args[1].equalsIgnoreCase("create") || args[1].equalsIgnoreCase("new")) {
-						if (args[2].length() == 1) {
+						if (args[2].length() == 1 && Character.isDigit(args[2].charAt(0))) {
 							int size = Integer.parseInt(args[2]);
 							File[] files = SROR.getFilesInFolder("plugins/PvPPlus/Teams/");
 							if (files != null) {
@@ -1249,7 +1267,7 @@ public class PvPPlus extends JavaPlugin {
 							return true;
 						}
 					} else if (args[1].equalsIgnoreCase("delete") || args[1].equalsIgnoreCase("remove")) {
-						if (args[2].length() == 1) {
+						if (args[2].length() == 1 && Character.isDigit(args[2].charAt(0))) {
 							//Only delete OWN team.
 							player.sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "You gave a number without a preceding name, so you are trying to delete your own Team of that size.");
 							int dex = Integer.parseInt(args[2]);
@@ -1330,10 +1348,10 @@ public class PvPPlus extends JavaPlugin {
 					if(player.hasPermission("pvpplus.setrating")){
 						try {
 							RatingWriter.setData(Integer.parseInt(args[2]), this.getServer().getPlayer(args[1]));
-						} catch (IOException e) {
+							player.sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "Set.");
+						} catch (IOException | NullPointerException | NumberFormatException e) {
 							player.sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "Error! /pvp setrating [onlinePlayerName] [amount]");
 						}
-						player.sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "Set.");
 						return true;
 					} else if(!player.isOp()){
 						player.sendMessage(ChatColor.RED + "Access denied.");
@@ -1532,6 +1550,7 @@ public class PvPPlus extends JavaPlugin {
     		team.update();
     		this.getServer().broadcastMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.YELLOW + "Team successfully made." );
     		for(int counter = 0; counter <= recruitees.size() - 1; counter++){
+    			if(this.getServer().getPlayer(recruitees.get(counter)) == null) continue;
     			this.getServer().getPlayer(recruitees.get(counter)).sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "Welcome to your new Team! Captain: " + name);
     		}
     		recruitees.clear();

@@ -1,5 +1,7 @@
 package org.sydavex.PvPPlus;
 
+import java.util.HashMap;
+
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -14,7 +16,7 @@ import org.sydavex.PvPPlus.util.SROR;
  */
 public class PvPSelectionListener extends BlockListener {
   public PvPPlus plugin;
-  private Location loc;
+  private HashMap<Player, Location> loc = new HashMap<Player, Location>();
   
   public PvPSelectionListener(PvPPlus instance){
     this.plugin = instance;
@@ -25,12 +27,12 @@ public class PvPSelectionListener extends BlockListener {
     
     if(plugin.selection.containsKey(p)){
       if(plugin.selection.get(p) == 1){ //first corner
-        // This corner is kept until the same listener sees the second hit.
-        loc = event.getBlock().getLocation();
+        // This corner is kept, for this player, until the same listener sees the second hit.
+        loc.put(p, event.getBlock().getLocation());
         plugin.selection.put(p, 2);
         p.sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "Now hit the opposite corner of the arena!");
       }else if(plugin.selection.get(p) == 2){ //second corner
-        Arena arena = new Arena(loc, event.getBlock().getLocation(), plugin.arenaName.get(p));
+        Arena arena = new Arena(loc.remove(p), event.getBlock().getLocation(), plugin.arenaName.get(p));
         SROR.saveObject(arena, plugin.arenaName.get(p), "plugins/PvPPlus/Arenas/");
         plugin.selection.remove(p);
         // arenaName is still read here, so it must be removed only after this message.

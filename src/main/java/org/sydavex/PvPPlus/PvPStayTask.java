@@ -146,7 +146,7 @@ public class PvPStayTask implements Runnable {
 				// This is reached only when every armour step succeeded.
 				plugin.taskList.remove(player);
 			} catch (Exception e) {
-				plugin.log.severe("ITS SEVERE! because of: " + e.getCause());
+				plugin.log.severe("ITS SEVERE! because of: " + e);
 				System.out.println("oh yeah baby");
 			}
 		} catch (Exception e) {

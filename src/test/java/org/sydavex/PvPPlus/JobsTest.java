@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import org.bukkit.command.Command;
 import org.junit.Test;
 
 /** One test for each job of ../shared/jobs.md, typed at the stand-in server's console. */
@@ -46,6 +47,10 @@ public class JobsTest extends ServerCase {
 			"[Steve] [PvP+] /pvp refreshall", "End of page 3.",
 			"Description: Sets the universal graveyard.", "Usage: /pvp buy [item name]",
 			"[Steve] [PvP+] Command not recognized! Try /pvp help [command] or /pvp help!");
+
+		final StringBuilder told = new StringBuilder();
+		assertTrue(enable().onCommand(message -> told.append(message), new Command("pvp"), "pvp", new String[0]));
+		assertEquals("[PvP+] Only players can use /pvp.", told.toString());
 	}
 
 	@Test
@@ -94,10 +99,11 @@ public class JobsTest extends ServerCase {
 	public void stay() throws Exception {
 		String out = serveWithGraveyard("Alex /pvp stay", "pickup Alex BOW 1", "pickup Alex ARROW 5",
 			"move Alex world 20 64 20", "damage Alex ENTITY_ATTACK 25", "respawn Alex", "Alex /pvp stay", "wait 1",
-			"wait 300", "show Alex");
+			"wait 300", "show Alex", "Alex /pvp stay");
 		assertInOrder(out, "[Alex] [PvP+] You do not contain the necessary parameters.",
 			"[Alex] [PvP+] Stay command successful.", "[all] [PvP+] Alex has respawned! Options: -stay",
-			"* Alex is at world 5.0 64.0 5.0, health 20, inventory [BOW x1, ARROW x5]");
+			"* Alex is at world 5.0 64.0 5.0, health 20, inventory [BOW x1, ARROW x5]",
+			"[Alex] [PvP+] You do not contain the necessary parameters.");
 		assertFalse(out.contains("[all] [PvP+] Alex has respawned!\n"));
 	}
 
@@ -108,13 +114,19 @@ public class JobsTest extends ServerCase {
 			"damage Alex LAVA 25", "respawn Alex", "show Alex",
 			"Alex /pvp break", "Alex /pvp forceunbreak", "damage Alex ENTITY_ATTACK 25", "respawn Alex", "wait 200",
 			"Alex /pvp break", "damage Alex VOID 25", "respawn Alex", "show Alex",
-			"damage Alex ENTITY_ATTACK 25", "respawn Alex", "wait 1", "show Alex");
+			"damage Alex ENTITY_ATTACK 25", "respawn Alex", "wait 1", "show Alex",
+			"damage Alex ENTITY_ATTACK 25", "quit Alex", "join Alex", "Alex /pvp break", "respawn Alex", "wait 1",
+			"damage Alex ENTITY_ATTACK 25", "respawn Alex",
+			"join Eve", "pickup Eve DIAMOND 1", "damage Eve LAVA 25", "respawn Eve", "show Eve",
+			"damage Eve ENTITY_ATTACK 25", "respawn Eve");
 		assertInOrder(out, "* Alex is at world 5.0 64.0 5.0, health 20, inventory [DIAMOND x2, BOW x1]",
 			"[Alex] [PvP+] Your death cycle is broken!", "[Alex] [PvP+] Your death cycle is unbroken!",
 			"[Alex] [PvP+] respawning in 10 seconds.", "[all] [PvP+] Alex has respawned!\n",
 			"* Alex is at world 5.0 64.0 5.0, health 20, inventory [DIAMOND x2, BOW x1]",
 			"[all] [PvP+] Alex has respawned! Options: -break",
-			"* Alex is at world 0.0 64.0 0.0, health 20, inventory [DIAMOND x2, BOW x1]");
+			"* Alex is at world 0.0 64.0 0.0, health 20, inventory [DIAMOND x2, BOW x1]",
+			"* Alex left", "[all] [PvP+] Alex has respawned! Options: -break", "[Alex] [PvP+] respawning in 10 seconds.",
+			"* Eve is at world 5.0 64.0 5.0, health 20, inventory [DIAMOND x1]", "[Eve] [PvP+] respawning in 10 seconds.");
 	}
 
 	@Test
@@ -138,7 +150,8 @@ public class JobsTest extends ServerCase {
 		String out = serve("join Steve", "op Steve", "join Alex", "Alex /pvp rating", "Steve /pvp setrating Alex 7",
 			"Alex /pvp rating", "Alex /pvp setrating Alex 50",
 			"move Alex world 20 64 20", "damage Alex ENTITY_ATTACK 25", "hit Steve 21 65 19", "hit Steve 20 64 20",
-			"respawn Alex", "move Alex world 40 64 40", "damage Alex ENTITY_ATTACK 25", "wait 120", "hit Steve 40 64 40",
+			"respawn Alex", "move Alex world 40 64 40", "damage Alex ENTITY_ATTACK 25", "hit Steve 20 64 20", "wait 120",
+			"hit Steve 40 64 40",
 			"Steve /pvp rating");
 		assertInOrder(out, "[Alex] [PvP+] Your PvP rating is: 0", "[Steve] [PvP+] Set.", "[Alex] [PvP+] Your PvP rating is: 7",
 			"[Alex] Access denied.", "[Steve] [PvP+] you have looted this corpse for 1+ PvP Rating! Your rating: 1",
@@ -150,19 +163,20 @@ public class JobsTest extends ServerCase {
 	@Test
 	public void rewardsShop() throws Exception {
 		String out = serve("join Steve", "op Steve", "join Alex", "Alex /pvp rewards", "Alex /pvp buy diamond",
-			"Steve /pvp setrating Alex 40", "Alex /pvp buy diamond", "Alex /pvp buy ARROW", "Alex /pvp buy DIAMOND_SET",
-			"Alex /pvp buy IRON_HELMET", "show Alex", "Alex /pvp rating");
+			"Steve /pvp setrating Alex 45", "Alex /pvp buy diamond", "Alex /pvp buy ARROW", "Alex /pvp buy DIAMOND_SET",
+			"Alex /pvp buy IRON_HELMET", "Alex /pvp buy nonsense", "Alex /pvp buy 264", "show Alex", "Alex /pvp rating");
 		assertInOrder(out, "[Alex] [PvP+] - DIAMOND&5&1", "[Alex] [PvP+] - COOKED_CHICKEN&1&1",
 			"[Alex] [PvP+] FORMAT: ITEM_NAME&PRICE&AMOUNT_PER_BUY",
 			"[Alex] [PvP+] you must have 5 PvP Rating to purchase this.",
 			"[Alex] [PvP+] IRON_HELMET was not recognized, try a different way of writing it!",
-			"inventory [DIAMOND x1, ARROW x64, DIAMOND_HELMET x1, DIAMOND_CHESTPLATE x1, DIAMOND_LEGGINGS x1, DIAMOND_BOOTS x1]",
+			"[Alex] [PvP+] nonsense was not recognized, try a different way of writing it!",
+			"inventory [DIAMOND x1, ARROW x64, DIAMOND_HELMET x1, DIAMOND_CHESTPLATE x1, DIAMOND_LEGGINGS x1, DIAMOND_BOOTS x1, DIAMOND x1]",
 			"[Alex] [PvP+] Your PvP rating is: 2");
 	}
 
 	@Test
 	public void teams() throws Exception {
-		String out = serve("join Steve", "join Alex", "join Bob", "Steve /pvp team new 12",
+		String out = serve("join Steve", "join Alex", "join Bob", "Steve /pvp team list", "Steve /pvp team new 12",
 			"Steve /pvp team new 3", "Alex /pvp join", "wait 400",
 			"Steve /pvp team new 2", "Alex /pvp join", "Bob /pvp join", "wait 400");
 		assertInOrder(out, "[Steve] [PvP+] Team sizes cannot be greater than 9 right now!",
@@ -170,6 +184,7 @@ public class JobsTest extends ServerCase {
 			"[all] [PvP+] The requested Team size, 3, was not equal to the amount of recruits, 2. No Team!",
 			"[all] [PvP+] Alex has joined the Team! 2/2", "[Bob] [PvP+] The Team is full!",
 			"[all] [PvP+] Team successfully made.", "[Alex] [PvP+] Welcome to your new Team! Captain: Steve");
+		assertFalse(out.contains("Exception"));
 		String team = "plugins/PvPPlus/Teams/STEVE_2.yml";
 		assertInOrder(read(team), "# Team File for the team of Steve", "captain: Steve", "size: '2'", "members:\n- Steve\n- Alex\n");
 
@@ -188,7 +203,7 @@ public class JobsTest extends ServerCase {
 
 	@Test
 	public void arenas() throws Exception {
-		String out = serve("join Steve", "op Steve", "join Alex", "Alex /pvp arena new pit",
+		String out = serve("join Steve", "op Steve", "join Alex", "Steve /pvp arena list", "Alex /pvp arena new pit",
 			"Steve /pvp arena new ring", "hit Steve -10 63 -10", "hit Steve 10 70 10",
 			"Steve /pvp arena new pit", "hit Steve 100 60 100", "hit Steve 110 70 110", "Steve /pvp arena list",
 			"Steve /pvp arena delete nosuch", "Steve /pvp arena delete ring", "Steve /pvp arena list");
@@ -197,6 +212,7 @@ public class JobsTest extends ServerCase {
 			"[Steve] [PvP+] Arena saved as pit.dat", "[Steve] [PvP+] Arena not found!", "[Steve] [PvP+] Arena deleted!",
 			"[Steve] [PvP+] pit\n[INFO]");
 		assertTrue(out.contains("[Steve] [PvP+] ring\n") && out.contains("[Steve] [PvP+] pit\n"));
+		assertFalse(out.contains("Exception"));
 		assertTrue(new File("plugins/PvPPlus/Arenas/pit.dat").exists());
 		assertFalse(new File("plugins/PvPPlus/Arenas/ring.dat").exists());
 	}
@@ -227,15 +243,23 @@ public class JobsTest extends ServerCase {
 			"Steve /pvp match STEVE_2 NOPE_2 ring", "Steve /pvp match STEVE_2 STEVE_2 ring",
 			"Steve /pvp match STEVE_2 BOB_2 nosuch", "Steve /pvp match STEVE_2 BOB_2 ring",
 			"damage Bob ENTITY_ATTACK 25", "respawn Bob", "damage Carl ENTITY_ATTACK 25", "respawn Carl", "wait 200",
-			"Steve /pvp match STEVE_2 BOB_2 ring", "move Alex world 50 64 50",
-			"Steve /pvp rating", "Alex /pvp rating", "Bob /pvp rating", "Carl /pvp rating");
+			"Steve /pvp match STEVE_2 BOB_2 ring", "pickup Bob ARROW 3", "damage Bob LAVA 25", "respawn Bob", "show Bob",
+			"move Alex world 50 64 50", "Steve /pvp rating", "Alex /pvp rating", "Bob /pvp rating", "Carl /pvp rating");
 		assertInOrder(out, "[Steve] [PvP+] One or both Teams were nonexistant!", "[Steve] [PvP+] Those teams were the same!",
 			"[Steve] [PvP+] Arena not found!", "[all] [PvP+] Team Match (2v2) starting between the Teams of Steve and Bob!",
 			"[Bob] [PvP+] respawning in 10 seconds.", "[all] [PvP+] Team of Steve has won the duel!",
 			"[Steve] [PvP+] You have been awarded 3 bonus PvP Rating!", "[Alex] [PvP+] You have been awarded 3 bonus PvP Rating!",
-			"[all] [PvP+] Team Match (2v2) starting", "[all] [PvP+] TeamMatch ended: Alex of Team STEVE_2 fled!",
+			"[all] [PvP+] Team Match (2v2) starting", "* Bob is at world 30.0 64.0 30.0, health 20, inventory [ARROW x3]",
+			"[all] [PvP+] TeamMatch ended: Alex of Team STEVE_2 fled!",
 			"[all] [PvP+] Team of Bob has won the duel!", "[Bob] [PvP+] You have been",
 			"[Steve] [PvP+] Your PvP rating is: 3", "[Alex] [PvP+] Your PvP rating is: 3",
 			"[Bob] [PvP+] Your PvP rating is: 3", "[Carl] [PvP+] Your PvP rating is: 3");
+
+		out = serve("join Steve", "join Alex", "join Bob", "join Carl", "Steve /pvp match STEVE_2 BOB_2 ring", "quit Steve",
+			"damage Bob ENTITY_ATTACK 25", "respawn Bob", "damage Carl ENTITY_ATTACK 25", "respawn Carl",
+			"move Alex world 50 64 50", "Alex /pvp rating");
+		assertInOrder(out, "[all] [PvP+] Team of Steve has won the duel!", "[Alex] [PvP+] You have been awarded 3",
+			"[Alex] [PvP+] Your PvP rating is: 6");
+		assertFalse(out.contains("fled!"));
 	}
 }

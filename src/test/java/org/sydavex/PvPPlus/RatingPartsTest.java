@@ -75,5 +75,8 @@ public class RatingPartsTest extends ServerCase {
 		}
 		assertArrayEquals(new int[] { 276, 306, 307, 308, 309 }, types);
 		assertNull(held[5]);
+		RatingWriter.setData(15, alex);
+		RatingShop.grantIronArmorSet(alex);
+		assertEquals(0, RatingWriter.getData(alex));
 	}
 }

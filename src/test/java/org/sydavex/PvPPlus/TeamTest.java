@@ -38,6 +38,23 @@ public class TeamTest extends ServerCase {
 		assertEquals("STEVE_2", back.getName());
 		assertArrayEquals(new String[] { "Steve", "Alex" }, back.getMembers());
 		assertNull(Team.getTeamFromFile(new File("plugins/PvPPlus/Teams/NOPE_2.yml"), plugin));
+
+		write(FILE.getPath(), "captain: Steve\nsize: '2'\nmembers:\n");
+		back.reload();
+		assertArrayEquals(new String[] { "Steve", "Alex" }, back.getMembers());
+	}
+
+	@Test
+	public void aNewSizeMovesTheTeamToTheFileOfItsNewName() {
+		PvPPlus plugin = enable();
+		Team team = new Team(2, "Steve", plugin, "Steve", "Alex");
+		team.update();
+		team.setSize(3);
+		assertFalse(FILE.exists());
+		Team back = Team.getTeamFromFile(new File("plugins/PvPPlus/Teams/STEVE_3.yml"), plugin);
+		back.setCaptain("Alex");
+		assertArrayEquals(new String[] { "ALEX_3.yml" }, new File("plugins/PvPPlus/Teams").list());
+		assertEquals(3, Team.getTeamFromFile(new File("plugins/PvPPlus/Teams/ALEX_3.yml"), plugin).getSize());
 	}
 
 	@Test

@@ -39,9 +39,18 @@ public class PvPRating {
         Player player = (Player) event.getEntity();
         InsigniaRegion.activate(player);
         Region region = InsigniaRegion.constructInsigniaRegion(event.getEntity().getLocation());
-        // Each setup replaces plugin.bl with a listener bound to this player and this region.
-        plugin.bl = new PvPBlockListener(player, plugin, region);
-        plugin.manager.registerEvent(Event.Type.BLOCK_DAMAGE, plugin.bl, Event.Priority.Normal, plugin);
+        // Each setup points plugin.bl at this player's listener, bound to this region. A player has
+        // one listener, registered at the first death and moved to the new region on later ones,
+        // so no listener is left acting on an old region.
+        if (plugin.corpseListeners.containsKey(player.getName())) {
+            plugin.bl = plugin.corpseListeners.get(player.getName());
+            plugin.bl.p = player;
+            plugin.bl.region = region;
+        } else {
+            plugin.bl = new PvPBlockListener(player, plugin, region);
+            plugin.corpseListeners.put(player.getName(), plugin.bl);
+            plugin.manager.registerEvent(Event.Type.BLOCK_DAMAGE, plugin.bl, Event.Priority.Normal, plugin);
+        }
         BukkitScheduler sch = plugin.getServer().getScheduler();
         // 120 ticks is six seconds at the standard 20 ticks per second. Task then only deactivates
         // the checker and does not touch the listener registered above.

@@ -108,14 +108,15 @@ public class RatingShop {
      */
     @Deprecated
     public static void grantIronArmorSet(Player player) {
-        // Rating comes off in four separate writes of 3, one after each piece. A failed write
-        // leaves the pieces already given and the other writes applied.
+        // Rating comes off in four separate writes of 4, 4, 4 and 3, one after each piece, total
+        // 15, the same amount checked here. A failed write leaves the pieces already given and
+        // the other writes applied.
         if (RatingWriter.getData(player) >= 15) {
             //helmet
             ItemStack helmet = new ItemStack(Material.IRON_HELMET);
             helmet.setAmount(1);
             player.getInventory().addItem(helmet);
-            RatingWriter ph = new RatingWriter(player, -3);
+            RatingWriter ph = new RatingWriter(player, -4);
             try {
                 ph.writeData();
             } catch (IOException e) {
@@ -125,7 +126,7 @@ public class RatingShop {
             ItemStack chestplate = new ItemStack(Material.IRON_CHESTPLATE);
             chestplate.setAmount(1);
             player.getInventory().addItem(chestplate);
-            RatingWriter pc = new RatingWriter(player, -3);
+            RatingWriter pc = new RatingWriter(player, -4);
             try {
                 pc.writeData();
             } catch (IOException e) {
@@ -135,7 +136,7 @@ public class RatingShop {
             ItemStack leggings = new ItemStack(Material.IRON_LEGGINGS);
             leggings.setAmount(1);
             player.getInventory().addItem(leggings);
-            RatingWriter pl = new RatingWriter(player, -3);
+            RatingWriter pl = new RatingWriter(player, -4);
             try {
                 pl.writeData();
             } catch (IOException e) {
@@ -297,9 +298,18 @@ public class RatingShop {
      */
     public static void grantArmorSet(Player player, int price, ArmorSet set) {
         // ArmorSetParser gives ids by slot: 0 head, 1 chest, 2 legs, 3 feet. A set with no case
-        // there yields null, so the first index throws before any piece is given or any rating is
-        // taken.
+        // there yields null, so the first index throws once the price is written, before any
+        // piece is given.
         if (RatingWriter.getData(player) >= price) {
+            // The whole price comes off in one write, before the four pieces are added, unlike the
+            // per-piece writes of the deprecated methods. A failed write gives nothing.
+            RatingWriter wr = new RatingWriter(player, -price);
+            try {
+                wr.writeData();
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
             ItemStack helm = new ItemStack(ArmorSetParser.parseStandardSet(set)[0]);
             helm.setAmount(1);
             player.getInventory().addItem(helm);
@@ -312,14 +322,6 @@ public class RatingShop {
             ItemStack boot = new ItemStack(ArmorSetParser.parseStandardSet(set)[3]);
             boot.setAmount(1);
             player.getInventory().addItem(boot);
-            // The whole price comes off in one write, after all four pieces are added, unlike the
-            // per-piece writes of the deprecated methods.
-            RatingWriter wr = new RatingWriter(player, -price);
-            try {
-                wr.writeData();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
             player.updateInventory();
         } else {
             player.sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "you must have " + String.valueOf(price) + " PvP Rating to purchase this.");
@@ -339,22 +341,21 @@ public class RatingShop {
         // A balance equal to the price passes. With 12 rating and a price of 12 the purchase goes
         // through and leaves 0.
         if (RatingWriter.getData(player) >= price) {
+            // The price is applied as a negative change, so a price of 5 writes -5.
+            RatingWriter wr = new RatingWriter(player, -price);
+            try {
+                // If the write throws, the error is only printed and no item is given.
+                wr.writeData();
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
             ItemStack item = new ItemStack(mat);
             // stack is used unchanged as the item count. grantArrowStack matches a call with stack
             // 64 and price 5.
             item.setAmount(stack);
             player.getInventory().addItem(item);
-            // The client view is refreshed before the rating is lowered.
             player.updateInventory();
-            // The price is applied as a negative change, so a price of 5 writes -5.
-            RatingWriter wr = new RatingWriter(player, -price);
-            try {
-                // If the write throws, the error is only printed. The item is already in the
-                // inventory and the call returns normally.
-                wr.writeData();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         } else {
             player.sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "you must have " + String.valueOf(price) + " PvP Rating to purchase this.");
             player.sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "Check your PvP Rating with " + ChatColor.YELLOW + "/pvp rating");

@@ -44,7 +44,8 @@ public class Team
         this.captain = captain;
         this.plugin = plugin;
         // The file name is fixed here from the captain and size, e.g. captain "Steve" with size 4
-        // gives STEVE_4.yml. Later setCaptain or setSize calls keep saving to this same file.
+        // gives STEVE_4.yml. Later setCaptain or setSize calls move the team to the file that
+        // the new captain and size name.
         file = new File(new StringBuilder("plugins/PvPPlus/Teams/").append(File.separator).append(captain.toUpperCase()).append("_").append(String.valueOf(size)).append(".yml").toString());
         config = new Configuration(file);
     }
@@ -60,7 +61,7 @@ public class Team
         config.setHeader(new StringBuilder("# Team File for the team of ").append(this.captain).toString());
         this.captain = config.getString("captain", this.captain);
         this.size = Integer.parseInt(config.getString("size", String.valueOf(this.size)));
-        this.team = config.getStringList("members", Arrays.asList(this.team)).toArray(new String[config.getList("members").size()]);
+        this.team = config.getStringList("members", Arrays.asList(this.team)).toArray(new String[0]);
         // Saving right after loading writes any defaults that were used back to the file.
         config.save();
     }
@@ -183,8 +184,7 @@ public class Team
      */
     public String getName()
     {
-        // Matches the file's base name only while captain and size are unchanged since
-        // construction.
+        // Matches the file's base name, which setCaptain and setSize keep in step.
         String name = new StringBuilder(String.valueOf(this.captain.toUpperCase())).append("_").append(String.valueOf(this.size)).toString();
         return name;
     }
@@ -223,8 +223,9 @@ public class Team
      */
     public void setCaptain(String captain)
     {
-        // Saves immediately, to the file chosen at construction.
+        // Saves immediately, to the file of the new name; the old file is deleted.
         this.captain = captain;
+        this.moveFile();
         this.update();
     }
 
@@ -235,7 +236,19 @@ public class Team
     public void setSize(int size)
     {
         this.size = size;
+        this.moveFile();
         this.update();
+    }
+
+    /**
+     * Deletes the team's file and points the team at CAPTAIN_SIZE.yml for its current
+     * captain and size.
+     */
+    private void moveFile()
+    {
+        file.delete();
+        file = new File("plugins/PvPPlus/Teams/" + File.separator + getName() + ".yml");
+        config = new Configuration(file);
     }
     /**
      * Returns true if the team is full.
@@ -263,9 +276,8 @@ public class Team
             return false;
         }
         ArrayList<String> list = new ArrayList<String>(Arrays.asList(this.team));
-        // List.contains is case-sensitive, unlike contains() and isMember(), so "steve" can be
-        // added beside "Steve".
-        if(list.contains(name))
+        // Names match case-insensitively, as in contains() and isMember().
+        if(contains(name))
         {
             return false;
         }
@@ -337,7 +349,7 @@ public class Team
             config.load();
             // The Team's own file path is recomputed from captain and size, so it points back to f
             // only if f follows the CAPTAIN_SIZE.yml naming.
-            return new Team(Integer.parseInt(config.getString("size")),config.getString("captain"),plugin,config.getStringList("members", null).toArray(new String[config.getStringList("members", null).size()]));
+            return new Team(Integer.parseInt(config.getString("size")),config.getString("captain"),plugin,config.getStringList("members", new ArrayList<String>()).toArray(new String[0]));
         }
         return null;
     }

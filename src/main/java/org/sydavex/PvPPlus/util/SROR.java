@@ -103,7 +103,7 @@ public class SROR {
 	
 	/**
 	 * o must be Serializable; any IOException, including NotSerializableException, is only
-	 * printed, and an existing file is overwritten.
+	 * printed (the file is closed all the same), and an existing file is overwritten.
 	 */
 	public static void saveObject(Object o, String name, String path){
 		File file = new File(path + File.separator + name + ".dat");
@@ -113,19 +113,17 @@ public class SROR {
 				new File(path).mkdirs();
 				file.createNewFile();
 				
-				ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
-				oos.writeObject(o);
-				oos.flush();
-				oos.close();
+				try (FileOutputStream out = new FileOutputStream(file); ObjectOutputStream oos = new ObjectOutputStream(out)) {
+					oos.writeObject(o);
+					oos.flush();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else {
-			try {
-				ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
+			try (FileOutputStream out = new FileOutputStream(file); ObjectOutputStream oos = new ObjectOutputStream(out)) {
 				oos.writeObject(o);
 				oos.flush();
-				oos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -141,11 +139,8 @@ public class SROR {
 		if (!file.exists()){
 			return null;
 		} else {
-			try {
-				ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-				Object o = ois.readObject();
-				ois.close();
-				return o;
+			try (FileInputStream in = new FileInputStream(file); ObjectInputStream ois = new ObjectInputStream(in)) {
+				return ois.readObject();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (ClassNotFoundException e) {
@@ -159,11 +154,8 @@ public class SROR {
 		if (!file.exists()){
 			return null;
 		} else {
-			try {
-				ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-				Object o = ois.readObject();
-				ois.close();
-				return o;
+			try (FileInputStream in = new FileInputStream(file); ObjectInputStream ois = new ObjectInputStream(in)) {
+				return ois.readObject();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (ClassNotFoundException e) {
@@ -186,15 +178,15 @@ public class SROR {
 	}
 	
 	/**
-	 * Keys are positions 0..n-1 in listFiles order, which the platform doesn't fix; the folder
-	 * must exist, since listFiles returns null otherwise. Unloadable files map to null.
+	 * Keys are positions 0..n-1 in listFiles order, which the platform doesn't fix; a missing
+	 * folder gives an empty map. Unloadable files map to null.
 	 */
 	public static HashMap<Integer, Object> getBinariesInFolder(String folder){
 		File file = new File(folder);
 		File[] array = file.listFiles();
 		HashMap<Integer, Object> list = new HashMap<Integer, Object>();
 		
-		for (int i = 0; i <= array.length-1; i++){
+		for (int i = 0; array != null && i <= array.length-1; i++){
 			list.put(i, loadObject(array[i]));
 		}
 		return list;
@@ -394,6 +386,7 @@ public class SROR {
 
 			// A file written by the item save has no "metaData" key and reads as 0.
 			if (!prop.containsKey("metaData")){
+				ois.close();
 				return (byte) 0;
 			}
 			byte data = Byte.parseByte(prop.getProperty("metaData"));

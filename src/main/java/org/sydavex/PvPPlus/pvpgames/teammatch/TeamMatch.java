@@ -160,20 +160,19 @@ public class TeamMatch {
     public void endMatch(Team victor){
         plugin.getServer().broadcastMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.YELLOW + "Team of " + victor.getCaptain() + ChatColor.GREEN + " has won the duel!");
         
-        try {
-            // Every member name must resolve to an online player, whose rating file is then read
-            // and rewritten.
-            for (int counter = 0; counter <= victor.getMembers().length-1; counter++){
+        // Each online member's rating file is read and rewritten; an offline member is skipped,
+        // and a failed write skips only that member.
+        for (int counter = 0; counter <= victor.getMembers().length-1; counter++){
+            if (plugin.getServer().getPlayer(victor.getMembers()[counter]) == null) continue;
+            try {
                 plugin.getServer().getPlayer(victor.getMembers()[counter]).sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "You have been awarded " + ChatColor.YELLOW + "3" + ChatColor.GREEN + " bonus PvP Rating!");
                 // Adds 3 to the stored rating, e.g. 10 becomes 13; a member with no rating file
                 // reads as 0 and ends at 3.
                 RatingWriter.setData(RatingWriter.getData(plugin.getServer().getPlayer(victor.getMembers()[counter]))+3, (plugin.getServer().getPlayer(victor.getMembers()[counter])));
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            // Reached only when every award was written; an IOException stops the loop, leaves
-            // later members unrewarded and leaves isStarted true.
-            isStarted = false;
-        } catch (IOException e) {
-            e.printStackTrace();
         }
+        isStarted = false;
     }
 }
