@@ -92,8 +92,8 @@ public class PvPEntityListener extends EntityListener {
 				SROR.saveObject(pvpInventory, "inventory", "plugins/PvPPlus/Inventory/" + player.getName());
 				if(inv.getArmorContents() != null) {
 					SROR.saveArmorSet(inv.getBoots(), inv.getChestplate(), inv.getLeggings(), inv.getHelmet(), "plugins/PvPPlus/Inventory/" + player.getName());
-					if(plugin.q) plugin.getServer().broadcastMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.YELLOW + player.getName() + ChatColor.GREEN + " has died! FAIL");
-					if(plugin.q) player.sendMessage(ChatColor.DARK_GREEN + "[PvP+]" + ChatColor.GREEN + " You have died. If it was from PvP, you lost " + ChatColor.YELLOW + plugin.ratingLossOnPlayerDeath + ChatColor.GREEN + " rating.");
+					if(plugin.allowMessages) plugin.getServer().broadcastMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.YELLOW + player.getName() + ChatColor.GREEN + " has died! FAIL");
+					if(plugin.allowMessages) player.sendMessage(ChatColor.DARK_GREEN + "[PvP+]" + ChatColor.GREEN + " You have died. If it was from PvP, you lost " + ChatColor.YELLOW + plugin.ratingLossOnPlayerDeath + ChatColor.GREEN + " rating.");
 					// Drops are cleared so the items come back only from the saved file and are
 					// not also left on the ground; what did not fit the 36 slots still drops.
 					event.getDrops().clear();
@@ -129,8 +129,8 @@ public class PvPEntityListener extends EntityListener {
 				SROR.saveObject(pvpInventory, "inventory", "plugins/PvPPlus/Inventory/" + player.getName());
 				if(inv.getArmorContents() != null) {
 					SROR.saveArmorSet(inv.getBoots(), inv.getChestplate(), inv.getLeggings(), inv.getHelmet(), "plugins/PvPPlus/Inventory/" + player.getName());
-					if(plugin.q) plugin.getServer().broadcastMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.YELLOW + player.getName() + ChatColor.GREEN + " has died! FAIL");
-					if(plugin.q) player.sendMessage(ChatColor.DARK_GREEN + "[PvP+]" + ChatColor.GREEN + " You have died. If it was from PvP, you lost " + ChatColor.YELLOW + plugin.ratingLossOnPlayerDeath + ChatColor.GREEN + " rating.");
+					if(plugin.allowMessages) plugin.getServer().broadcastMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.YELLOW + player.getName() + ChatColor.GREEN + " has died! FAIL");
+					if(plugin.allowMessages) player.sendMessage(ChatColor.DARK_GREEN + "[PvP+]" + ChatColor.GREEN + " You have died. If it was from PvP, you lost " + ChatColor.YELLOW + plugin.ratingLossOnPlayerDeath + ChatColor.GREEN + " rating.");
 					event.getDrops().clear();
 					event.getDrops().addAll(left.values());
 					PvPRating rating = new PvPRating(event, plugin);
@@ -155,8 +155,8 @@ public class PvPEntityListener extends EntityListener {
 				SROR.saveObject(pvpInventory, "inventory", "plugins/PvPPlus/Inventory/" + player.getName());
 				if(inv.getArmorContents() != null) {
 					SROR.saveArmorSet(inv.getBoots(), inv.getChestplate(), inv.getLeggings(), inv.getHelmet(), "plugins/PvPPlus/Inventory/" + player.getName());
-					if(plugin.q) plugin.getServer().broadcastMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.YELLOW + player.getName() + ChatColor.GREEN + " has died! FAIL");
-					if(plugin.q) player.sendMessage(ChatColor.DARK_GREEN + "[PvP+]" + ChatColor.GREEN + " You have died. If it was from PvP, you lost " + ChatColor.YELLOW + plugin.ratingLossOnPlayerDeath + ChatColor.GREEN + " rating.");
+					if(plugin.allowMessages) plugin.getServer().broadcastMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.YELLOW + player.getName() + ChatColor.GREEN + " has died! FAIL");
+					if(plugin.allowMessages) player.sendMessage(ChatColor.DARK_GREEN + "[PvP+]" + ChatColor.GREEN + " You have died. If it was from PvP, you lost " + ChatColor.YELLOW + plugin.ratingLossOnPlayerDeath + ChatColor.GREEN + " rating.");
 					event.getDrops().clear();
 					event.getDrops().addAll(left.values());
 					PvPRating rating = new PvPRating(event, plugin);

@@ -64,7 +64,7 @@ public class PvPPlus extends JavaPlugin {
     private HashMap<Player, Boolean> death = new HashMap<Player, Boolean>();
     public Duel duel;
     public TeamMatch teamMatch;
-    public boolean q; // "allowMessages" config setting
+    public boolean allowMessages;
     public boolean allowDuels;
     public int size;
     public ArrayList<String> recruitees = new ArrayList<String>();
@@ -165,7 +165,7 @@ public class PvPPlus extends JavaPlugin {
     					World w = this.getServer().getWorld(prop.getProperty("world"));
     					Location loc = new Location(w, x, y, z);
     					event.setRespawnLocation(loc);
-    					if (q) {
+    					if (allowMessages) {
     						event.getPlayer().sendMessage(
 							    ChatColor.DARK_GREEN + "[PvP+]"
 							    + ChatColor.GREEN + " respawning in "
@@ -213,7 +213,7 @@ public class PvPPlus extends JavaPlugin {
     					World w = this.getServer().getWorld(prop.getProperty("world"));
     					Location loc = new Location(w, x, y, z);
     					event.setRespawnLocation(loc);
-    					if (q) {
+    					if (allowMessages) {
     						event.getPlayer().sendMessage(
 							    ChatColor.DARK_GREEN + "[PvP+]"
 							    + ChatColor.GREEN + " respawning in "
@@ -262,7 +262,7 @@ public class PvPPlus extends JavaPlugin {
     					+ "No Graveyard set; Using default respawn.");
     			} else {
     				try {
-    					if (q) {
+    					if (allowMessages) {
     						event.getPlayer().sendMessage(
 							    ChatColor.DARK_GREEN + "[PvP+]"
 							    + ChatColor.GREEN + " respawning in "
@@ -366,7 +366,7 @@ public class PvPPlus extends JavaPlugin {
 						prop.getProperty("world"));
     					Location loc = new Location(w, x, y, z);
     					event.setRespawnLocation(loc);
-    					if (q) {
+    					if (allowMessages) {
     						event.getPlayer().sendMessage(
     							ChatColor.DARK_GREEN
 							+ "[PvP+]"
@@ -419,7 +419,7 @@ public class PvPPlus extends JavaPlugin {
 					    prop.getProperty("world"));
     					Location loc = new Location(w, x, y, z);
     					event.setRespawnLocation(loc);
-    					if (q) {
+    					if (allowMessages) {
     						event.getPlayer().sendMessage(
 							ChatColor.DARK_GREEN
 								+ "[PvP+]"
@@ -471,7 +471,7 @@ public class PvPPlus extends JavaPlugin {
     					+ "No Graveyard set; Using default respawn.");
     			} else {
     				try {
-    					if (q) {
+    					if (allowMessages) {
     						event.getPlayer().sendMessage(
 							ChatColor.DARK_GREEN
 								+ "[PvP+]"
@@ -677,7 +677,7 @@ public class PvPPlus extends JavaPlugin {
 	config.getBoolean("respawn", true);
 	config.getBoolean("autoBreakDeathLoop", true);
 	config.getBoolean("multiWorldInventoryFix", false);
-	this.q = config.getBoolean("allowMessages", true);
+	this.allowMessages = config.getBoolean("allowMessages", true);
 	this.allowDuels = config.getBoolean("allowMovementListeningInGames", true);
     String[] factionNames = {"factionname", "factionname2"};
 	if (!config.getKeys().contains("pvpRewards")) {

@@ -39,7 +39,7 @@ public class PvPRunnable implements Runnable {
 		Location loc = new Location(world, x, y, z);
 		player.teleport(loc);
 
-		if (plugin.q) {
+		if (plugin.allowMessages) {
 			player.getServer().broadcastMessage(
 					ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.YELLOW
 							+ player.getName() + ChatColor.GREEN
