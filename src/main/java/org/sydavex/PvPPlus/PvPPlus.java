@@ -56,10 +56,10 @@ public class PvPPlus extends JavaPlugin {
     private String[] items = { "DIAMOND&5&1", "IRON_SWORD&8&1",
 	    "DIAMOND_SWORD&12&1", "IRON_SET&15&1", "DIAMOND_SET&28&1",
 	    "BOW&3&1", "ARROW&5&64", "COOKED_CHICKEN&1&1" };
-    private HashMap<String, Boolean> bCheck = new HashMap<String, Boolean>();
+    private HashMap<String, Boolean> brokenStatus = new HashMap<String, Boolean>();
     public HashMap<Player, Integer> selection = new HashMap<Player, Integer>();
     public HashMap<Player, String> arenaName = new HashMap<Player, String>();
-    private HashMap<Player, Boolean> pvp = new HashMap<Player, Boolean>();
+    private HashMap<Player, Boolean> activatedPvPDeath = new HashMap<Player, Boolean>();
     public HashMap<Player, Integer> taskList = new HashMap<Player, Integer>();
     private HashMap<Player, Boolean> death = new HashMap<Player, Boolean>();
     public Duel duel;
@@ -77,14 +77,14 @@ public class PvPPlus extends JavaPlugin {
     }
 
     public boolean isBroken(Player player){
-    	if(!bCheck.containsKey(player.getName())){
+    	if(!brokenStatus.containsKey(player.getName())){
     		return false;
     	}
-    	return bCheck.get(player.getName());
+    	return brokenStatus.get(player.getName());
     }
     
     public void setBroken(Player player, boolean broken){
-    	bCheck.put(player.getName(), broken);
+    	brokenStatus.put(player.getName(), broken);
     }
     
     public void respawn(PlayerRespawnEvent event, double[] coords, World world){
@@ -757,12 +757,12 @@ public class PvPPlus extends JavaPlugin {
     }
 
     public void setActivatedPvPDeath(Player player, boolean activated){
-    	pvp.put(player, activated);
+    	activatedPvPDeath.put(player, activated);
     }
     
     public boolean getActivatedPvPDeath(Player player) {
-	if (pvp.containsKey(player)) {
-	    if (pvp.get(player)) {
+	if (activatedPvPDeath.containsKey(player)) {
+	    if (activatedPvPDeath.get(player)) {
 		return true;
 	    }
 	    return false;
@@ -1270,11 +1270,11 @@ public class PvPPlus extends JavaPlugin {
 						if (args[2].length() == 1 && Character.isDigit(args[2].charAt(0))) {
 							//Only delete OWN team.
 							player.sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "You gave a number without a preceding name, so you are trying to delete your own Team of that size.");
-							int dex = Integer.parseInt(args[2]);
+							int size = Integer.parseInt(args[2]);
 							File[] files = SROR.getFilesInFolder("plugins/PvPPlus/Teams/");
 							if (files != null) {
 								for (int counter = 0; counter <= files.length - 1; counter++) {
-									if (files[counter].getName().equalsIgnoreCase(player.getName() + "_" + String.valueOf(dex)) || files[counter].getName().equalsIgnoreCase(player.getName() + "_" + String.valueOf(dex) + ".yml")) {
+									if (files[counter].getName().equalsIgnoreCase(player.getName() + "_" + String.valueOf(size)) || files[counter].getName().equalsIgnoreCase(player.getName() + "_" + String.valueOf(size) + ".yml")) {
 										files[counter].delete();
 										this.getServer().broadcastMessage(
 											    ChatColor.DARK_GREEN
@@ -1284,7 +1284,7 @@ public class PvPPlus extends JavaPlugin {
 												    + ChatColor.GREEN
 												    + " has deleted his Team of size "
 												    + ChatColor.YELLOW
-												    + String.valueOf(dex));
+												    + String.valueOf(size));
 										return true;
 									}
 								}
@@ -1409,13 +1409,13 @@ public class PvPPlus extends JavaPlugin {
 	    				if(this.getServer().getPlayer(args[3]) != null){
 	    					Team team = Team.getTeamFromFile(new File("plugins/PvPPlus/Teams/" + File.separator + player.getName().toUpperCase() + "_" + args[2] + ".yml"), this);
 		    				if(team != null){
-		    					Player inv = this.getServer().getPlayer(args[3]);
-		    					if(!team.contains(inv)){
+		    					Player invitee = this.getServer().getPlayer(args[3]);
+		    					if(!team.contains(invitee)){
 		    						if(team.isFull()){
 			    						player.sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "Your Team is full!" + ChatColor.YELLOW + " /pvp team [ID] kick [player]");
 		    							return true;
 			    					} else {
-			    						team.add(inv.getName());
+			    						team.add(invitee.getName());
 			    						player.sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "Member added successfully.");
 		    							return true;
 			    					}
@@ -1440,9 +1440,9 @@ public class PvPPlus extends JavaPlugin {
 	    				if(this.getServer().getPlayer(args[3]) != null){
 	    					Team team = Team.getTeamFromFile(new File("plugins/PvPPlus/Teams/" + File.separator + player.getName().toUpperCase() + "_" + args[2] + ".yml"), this);
 		    				if(team != null){
-		    					Player inv = this.getServer().getPlayer(args[3]);
-		    					if(team.contains(inv)){
-		    						if(team.remove(inv.getName())){
+		    					Player member = this.getServer().getPlayer(args[3]);
+		    					if(team.contains(member)){
+		    						if(team.remove(member.getName())){
 		    							player.sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "Successful!");
 		    							this.getServer().getPlayer(args[3]).sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "You have been removed from " + ChatColor.YELLOW + player.getName() + 
 		    								    ChatColor.GREEN + "'s Team of size " + args[2]);

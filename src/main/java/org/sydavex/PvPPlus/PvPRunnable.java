@@ -51,11 +51,11 @@ public class PvPRunnable implements Runnable {
 		// Only a NullPointerException is ignored. If loadObject yields null, getContents throws
 		// and the current inventory stays as it is, but the armour below is still restored.
 		try {
-			PvPInventory ptInventory = (PvPInventory) SROR.loadObject(
+			PvPInventory pvpInventory = (PvPInventory) SROR.loadObject(
 					"inventory", "plugins/PvPPlus/Inventory/"
 							+ player.getName());
 
-			ItemStack[] items = ptInventory.getContents();
+			ItemStack[] items = pvpInventory.getContents();
 			inv.setContents(items);
 			// The inventory file is deleted only after the contents are applied, so a failure
 			// before this leaves it on disk.

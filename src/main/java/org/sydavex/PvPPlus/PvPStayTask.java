@@ -40,11 +40,11 @@ public class PvPStayTask implements Runnable {
 
 			// If loadObject yields null, getContents throws into the outer handler. Unlike
 			// PvPRunnable, the armour is then not restored.
-			PvPInventory ptInventory = (PvPInventory) SROR.loadObject(
+			PvPInventory pvpInventory = (PvPInventory) SROR.loadObject(
 					"inventory", "plugins/PvPPlus/Inventory/"
 							+ player.getName());
 
-			ItemStack[] items = ptInventory.getContents();
+			ItemStack[] items = pvpInventory.getContents();
 			inv.setContents(items);
 			SROR.delete(new File("plugins/PvPPlus/Inventory/"
 					+ player.getName() + File.separator + "inventory.dat"));

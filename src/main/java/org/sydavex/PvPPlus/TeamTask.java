@@ -11,10 +11,10 @@ public class TeamTask implements Runnable {
 	private String captain;
 	private int size;
 
-	public TeamTask(PvPPlus instance, String p, int i) {
+	public TeamTask(PvPPlus instance, String captain, int size) {
 		plugin = instance;
-		captain = p;
-		size = i;
+		this.captain = captain;
+		this.size = size;
 	}
 
 	public void run() {
