@@ -83,7 +83,7 @@ public class PvPEntityListener extends EntityListener {
 				// holds what would have dropped, as far as the 36 slots go.
 				inv.clear();
 				inv.setArmorContents(null);
-				HashMap<Integer, ItemStack> left = inv.addItem((ItemStack[])event.getDrops().toArray(new ItemStack[event.getDrops().size()]));
+				HashMap<Integer, ItemStack> left = inv.addItem(event.getDrops().toArray(new ItemStack[event.getDrops().size()]));
 				PvPInventory pvpInventory = new PvPInventory(inv);
 				// Cleared again so the body keeps nothing once the snapshot is taken.
 				// PvPPlayerListener.onPlayerJoin reads the snapshot back from this folder.
@@ -106,9 +106,8 @@ public class PvPEntityListener extends EntityListener {
 				if(plugin.duel != null) {
 					Duel duel = plugin.duel;
 					if(duel.isStarted) {
-						Player loser = player;
-						if(duel.getParticipantOne().equals(loser)) duel.endDuel(duel.getParticipantTwo());
-						else if(duel.getParticipantTwo().equals(loser)) duel.endDuel(duel.getParticipantOne());
+						if(duel.getParticipantOne().equals(player)) duel.endDuel(duel.getParticipantTwo());
+						else if(duel.getParticipantTwo().equals(player)) duel.endDuel(duel.getParticipantOne());
 					}
 				}
 			} else if(plugin.config.getBoolean("respawn", true)) {
@@ -122,7 +121,7 @@ public class PvPEntityListener extends EntityListener {
 				PlayerInventory inv = player.getInventory();
 				inv.clear();
 				inv.setArmorContents(null);
-				HashMap<Integer, ItemStack> left = inv.addItem((ItemStack[])event.getDrops().toArray(new ItemStack[event.getDrops().size()]));
+				HashMap<Integer, ItemStack> left = inv.addItem(event.getDrops().toArray(new ItemStack[event.getDrops().size()]));
 				PvPInventory pvpInventory = new PvPInventory(inv);
 				inv.clear();
 				inv.setArmorContents(null);
@@ -139,16 +138,15 @@ public class PvPEntityListener extends EntityListener {
 				if(plugin.duel != null) {
 					Duel duel = plugin.duel;
 					if(duel.isStarted) {
-						Player loser = player;
-						if(duel.getParticipantOne().equals(loser)) duel.endDuel(duel.getParticipantTwo());
-						else if(duel.getParticipantTwo().equals(loser)) duel.endDuel(duel.getParticipantOne());
+						if(duel.getParticipantOne().equals(player)) duel.endDuel(duel.getParticipantTwo());
+						else if(duel.getParticipantTwo().equals(player)) duel.endDuel(duel.getParticipantOne());
 					}
 				}
 			} else {
 				PlayerInventory inv = player.getInventory();
 				inv.clear();
 				inv.setArmorContents(null);
-				HashMap<Integer, ItemStack> left = inv.addItem((ItemStack[])event.getDrops().toArray(new ItemStack[event.getDrops().size()]));
+				HashMap<Integer, ItemStack> left = inv.addItem(event.getDrops().toArray(new ItemStack[event.getDrops().size()]));
 				PvPInventory pvpInventory = new PvPInventory(inv);
 				inv.clear();
 				inv.setArmorContents(null);
@@ -165,9 +163,8 @@ public class PvPEntityListener extends EntityListener {
 				if(plugin.duel != null) {
 					Duel duel = plugin.duel;
 					if(duel.isStarted) {
-						Player loser = player;
-						if(duel.getParticipantOne().equals(loser)) duel.endDuel(duel.getParticipantTwo());
-						else if(duel.getParticipantTwo().equals(loser)) duel.endDuel(duel.getParticipantOne());
+						if(duel.getParticipantOne().equals(player)) duel.endDuel(duel.getParticipantTwo());
+						else if(duel.getParticipantTwo().equals(player)) duel.endDuel(duel.getParticipantOne());
 					}
 				}
 			}

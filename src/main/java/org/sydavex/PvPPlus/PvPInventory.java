@@ -17,18 +17,15 @@ public class PvPInventory implements Serializable {
 	private PvPItemStack[] items;
 	
 	public PvPInventory(Inventory inv) {
-		PvPItemStack[] items = PvPItemStack.buildArray(inv.getContents());
-		this.items = items;
+		this.items = PvPItemStack.buildArray(inv.getContents());
 	}
 	
 	public PvPInventory(ItemStack[] args) {
-		PvPItemStack[] items = PvPItemStack.buildArray(args);
-		this.items = items;
+		this.items = PvPItemStack.buildArray(args);
 	}
 	
 	public PvPInventory(Player player) {
-		PvPItemStack[] items = PvPItemStack.buildArray(player.getInventory().getContents());
-		this.items = items;
+		this.items = PvPItemStack.buildArray(player.getInventory().getContents());
 	}
 	
 	/**

@@ -47,9 +47,8 @@ public class PvPItemStack implements Serializable {
 	public static PvPItemStack[] buildArray(ItemStack[] itemStacks) {
         List<PvPItemStack> list = new ArrayList<PvPItemStack>();
         for(int i = 0; i <= itemStacks.length - 1; i++) {
-                int x = i;
                 try {
-                        if(!itemStacks[x].equals(null)) list.add(new PvPItemStack(itemStacks[x]));
+                        if(!itemStacks[i].equals(null)) list.add(new PvPItemStack(itemStacks[i]));
                 } catch(NullPointerException e) {
                         
                 }

@@ -177,12 +177,7 @@ public class PvPPlayerListener extends PlayerListener {
 		// With duels disabled this also skips the team-match check below.
 		if(!plugin.allowDuels) return;
 		if(plugin.duel != null) {
-			Location fromLocation;
-			try {
-				fromLocation = event.getFrom();
-			} catch(NullPointerException e) {
-				fromLocation = event.getFrom();
-			}
+			Location fromLocation = event.getFrom();
 			Location toLocation = event.getTo();
 			// Only moves that cross a block boundary are checked. The early return also skips the
 			// team-match check, which would stop on the same test.
@@ -201,12 +196,7 @@ public class PvPPlayerListener extends PlayerListener {
 			}
 		}
 		if(plugin.teamMatch != null) {
-			Location fromLocation;
-			try {
-				fromLocation = event.getFrom();
-			} catch(NullPointerException e) {
-				fromLocation = event.getFrom();
-			}
+			Location fromLocation = event.getFrom();
 			Location toLocation = event.getTo();
 			if((fromLocation.getBlockX() == toLocation.getBlockX()) && (fromLocation.getBlockY() == toLocation.getBlockY()) && (fromLocation.getBlockZ() == toLocation.getBlockZ())) return;
 			TeamMatch teamMatch = plugin.teamMatch;

@@ -94,7 +94,7 @@ public class PvPPlus extends JavaPlugin {
         if (!config.getBoolean("useFactions", false)
     		    && !config.getBoolean("multiWorldInventoryFix", false)) {
     		String mdir = "plugins/PvPPlus/Graveyard/";
-    		File file = new File((String.valueOf(mdir) + File.separator + ("Graveyard") + ".gy"));
+    		File file = new File(mdir + File.separator + "Graveyard" + ".gy");
     		Properties prop = new Properties();
     		if (!file.exists()) {
     			event.getPlayer().sendMessage(
@@ -151,12 +151,12 @@ public class PvPPlus extends JavaPlugin {
     		if (fplayer.hasFaction()) {
     			String tag = fplayer.getFaction().getTag();
     			String mdir = "plugins/PvPPlus/Graveyard/";
-    			File file = new File((String.valueOf(mdir) + File.separator + tag
-    				+ "Graveyard" + ".gy"));
+    			File file = new File(mdir + File.separator + tag
+    				+ "Graveyard" + ".gy");
     			Properties prop = new Properties();
     			if (!file.exists()) {
     				try {
-    					FileInputStream in = new FileInputStream(new File(String.valueOf(mdir) + File.separator + ("Graveyard") + ".gy"));
+    					FileInputStream in = new FileInputStream(new File(mdir + File.separator + "Graveyard" + ".gy"));
     					prop.load(in);
     					in.close();
     					double x = Double.parseDouble(prop.getProperty("x"));
@@ -253,8 +253,8 @@ public class PvPPlus extends JavaPlugin {
     			}
     		} else {
     			String mdir = "plugins/PvPPlus/Graveyard/";
-    			File file = new File((String.valueOf(mdir) + File.separator
-    				+ ("Graveyard") + ".gy"));
+    			File file = new File(mdir + File.separator
+    				+ "Graveyard" + ".gy");
     			Properties prop = new Properties();
     			if (!file.exists()) {
     				event.getPlayer().sendMessage(
@@ -287,7 +287,7 @@ public class PvPPlus extends JavaPlugin {
     	} else if (!config.getBoolean("useFactions", false)
     		&& config.getBoolean("multiWorldInventoryFix", false)) {
     		String mdir = "plugins/PvPPlus/Graveyard/";
-    		File file = new File((String.valueOf(mdir) + File.separator + ("Graveyard") + "_" + world.getName() + ".gy"));
+    		File file = new File(mdir + File.separator + "Graveyard" + "_" + world.getName() + ".gy");
     		Properties prop = new Properties();
     		if (!file.exists()) {
     			event.getPlayer().sendMessage(
@@ -349,14 +349,14 @@ public class PvPPlus extends JavaPlugin {
     		if (fplayer.hasFaction()) {
     			String tag = fplayer.getFaction().getTag();
     			String mdir = "plugins/PvPPlus/Graveyard/";
-    			File file = new File((String.valueOf(mdir) + File.separator
-    				+ tag + "Graveyard" + ".gy"));
+    			File file = new File(mdir + File.separator
+    				+ tag + "Graveyard" + ".gy");
     			Properties prop = new Properties();
     			if (!file.exists()) {
     				try {
     					FileInputStream in = new FileInputStream(new File(
-						String.valueOf(mdir) + File.separator
-							+ ("Graveyard") + ".gy"));
+						mdir + File.separator
+							+ "Graveyard" + ".gy"));
     					prop.load(in);
     					in.close();
     					double x = Double.parseDouble(prop.getProperty("x"));
@@ -462,8 +462,8 @@ public class PvPPlus extends JavaPlugin {
     			}
     		} else {
     			String mdir = "plugins/PvPPlus/Graveyard/";
-    			File file = new File((String.valueOf(mdir) + File.separator
-    				+ ("Graveyard") + "_" + world.getName() + ".gy"));
+    			File file = new File(mdir + File.separator
+    				+ "Graveyard" + "_" + world.getName() + ".gy");
     			Properties prop = new Properties();
     			if (!file.exists()) {
     				event.getPlayer().sendMessage(
@@ -504,7 +504,7 @@ public class PvPPlus extends JavaPlugin {
     public void respawn(PlayerRespawnEvent event, World world){
         if (!config.getBoolean("multiWorldInventoryFix", false)) {
                 String mdir = "plugins/PvPPlus/Graveyard/";
-                File file = new File((String.valueOf(mdir) + File.separator + ("Graveyard") + ".gy"));
+                File file = new File(mdir + File.separator + "Graveyard" + ".gy");
                 Properties prop = new Properties();
                 if (!file.exists()) {
                         event.getPlayer().sendMessage(
@@ -552,8 +552,8 @@ public class PvPPlus extends JavaPlugin {
                 }
         } else if (config.getBoolean("multiWorldInventoryFix", false)) {
                 String mdir = "plugins/PvPPlus/Graveyard/";
-                File file = new File((String.valueOf(mdir) + File.separator
-                        + ("Graveyard") + "_" + world.getName() + ".gy"));
+                File file = new File(mdir + File.separator
+                        + "Graveyard" + "_" + world.getName() + ".gy");
                 Properties prop = new Properties();
                 if (!file.exists()) {
                         event.getPlayer().sendMessage(
@@ -1580,8 +1580,8 @@ public class PvPPlus extends JavaPlugin {
 	Faction fac = fplayer.getFaction();
 	String tag = fac.getTag();
 	String mdir = "plugins/PvPPlus/Graveyard";
-	File file = new File((String.valueOf(mdir) + File.separator + tag
-		+ "Graveyard" + ".gy"));
+	File file = new File(mdir + File.separator + tag
+		+ "Graveyard" + ".gy");
 	Properties prop = new Properties();
 	double x = location.getX();
 	double y = location.getY();
@@ -1608,7 +1608,7 @@ public class PvPPlus extends JavaPlugin {
 		prop.put("x", String.valueOf(x));
 		prop.put("y", String.valueOf(y));
 		prop.put("z", String.valueOf(z));
-		prop.put("world", String.valueOf(w));
+		prop.put("world", w);
 		prop.store(out, null);
 		out.flush();
 		out.close();
@@ -1619,9 +1619,9 @@ public class PvPPlus extends JavaPlugin {
     }
 
     private void setWorldGraveYard(Location location, World world) {
-	String mdir = ("plugins/PvPPlus/Graveyard/");
-	File file = new File((String.valueOf(mdir) + File.separator
-		+ ("Graveyard") + "_" + world.getName() + ".gy"));
+	String mdir = "plugins/PvPPlus/Graveyard/";
+	File file = new File(mdir + File.separator
+		+ "Graveyard" + "_" + world.getName() + ".gy");
 	Properties prop = new Properties();
 	double x = location.getX();
 	double y = location.getY();
@@ -1649,7 +1649,7 @@ public class PvPPlus extends JavaPlugin {
 		prop.put("x", String.valueOf(x));
 		prop.put("y", String.valueOf(y));
 		prop.put("z", String.valueOf(z));
-		prop.put("world", String.valueOf(w));
+		prop.put("world", w);
 		prop.store(out, null);
 		out.flush();
 		out.close();
@@ -1660,9 +1660,9 @@ public class PvPPlus extends JavaPlugin {
     }
 
     private void setGraveYard(Location location, World world) {
-	String mdir = ("plugins/PvPPlus/Graveyard/");
-	File file = new File((String.valueOf(mdir) + File.separator
-		+ ("Graveyard") + ".gy"));
+	String mdir = "plugins/PvPPlus/Graveyard/";
+	File file = new File(mdir + File.separator
+		+ "Graveyard" + ".gy");
 	Properties prop = new Properties();
 	double x = location.getX();
 	double y = location.getY();
@@ -1690,7 +1690,7 @@ public class PvPPlus extends JavaPlugin {
 		prop.put("x", String.valueOf(x));
 		prop.put("y", String.valueOf(y));
 		prop.put("z", String.valueOf(z));
-		prop.put("world", String.valueOf(w));
+		prop.put("world", w);
 		prop.store(out, null);
 		out.flush();
 		out.close();

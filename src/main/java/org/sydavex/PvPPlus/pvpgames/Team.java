@@ -46,7 +46,7 @@ public class Team
         // The file name is fixed here from the captain and size, e.g. captain "Steve" with size 4
         // gives STEVE_4.yml. Later setCaptain or setSize calls move the team to the file that
         // the new captain and size name.
-        file = new File(new StringBuilder("plugins/PvPPlus/Teams/").append(File.separator).append(captain.toUpperCase()).append("_").append(String.valueOf(size)).append(".yml").toString());
+        file = new File("plugins/PvPPlus/Teams/" + File.separator + captain.toUpperCase() + "_" + size + ".yml");
         config = new Configuration(file);
     }
 
@@ -58,7 +58,7 @@ public class Team
         // Values on disk win; the current fields are only used as defaults for missing keys. size
         // is stored as a string, so a non-numeric value throws NumberFormatException.
         config.load();
-        config.setHeader(new StringBuilder("# Team File for the team of ").append(this.captain).toString());
+        config.setHeader("# Team File for the team of " + this.captain);
         this.captain = config.getString("captain", this.captain);
         this.size = Integer.parseInt(config.getString("size", String.valueOf(this.size)));
         this.team = config.getStringList("members", Arrays.asList(this.team)).toArray(new String[0]);
@@ -76,7 +76,7 @@ public class Team
         // printed, and saving is still attempted.
         if (!file.exists())
         {
-            (new File("plugins/PvPPlus/Teams")).mkdir();
+            new File("plugins/PvPPlus/Teams").mkdir();
             try
             {
                 file.createNewFile();
@@ -86,7 +86,7 @@ public class Team
                 e.printStackTrace();
             }
         }
-        config.setHeader(new StringBuilder("# Team File for the team of ").append(this.captain).toString());
+        config.setHeader("# Team File for the team of " + this.captain);
         config.setProperty("captain", this.captain);
         config.setProperty("size", String.valueOf(this.size));
         // The stored member list is replaced wholesale by the current array.
@@ -185,8 +185,7 @@ public class Team
     public String getName()
     {
         // Matches the file's base name, which setCaptain and setSize keep in step.
-        String name = new StringBuilder(String.valueOf(this.captain.toUpperCase())).append("_").append(String.valueOf(this.size)).toString();
-        return name;
+        return this.captain.toUpperCase() + "_" + this.size;
     }
 
     /**

@@ -244,7 +244,7 @@ public class SROR {
 				prop.put("x", String.valueOf(x));
 				prop.put("y", String.valueOf(y));
 				prop.put("z", String.valueOf(z));
-				prop.setProperty("w", String.valueOf(world));
+				prop.setProperty("w", world);
 				prop.store(oos, null);
 
 				oos.flush();
@@ -387,7 +387,7 @@ public class SROR {
 			// A file written by the item save has no "metaData" key and reads as 0.
 			if (!prop.containsKey("metaData")){
 				ois.close();
-				return (byte) 0;
+				return 0;
 			}
 			byte data = Byte.parseByte(prop.getProperty("metaData"));
 
@@ -396,7 +396,7 @@ public class SROR {
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			return (byte) 0;
+			return 0;
 		}
 	}
 	

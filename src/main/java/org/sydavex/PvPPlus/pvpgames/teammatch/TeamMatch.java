@@ -168,7 +168,7 @@ public class TeamMatch {
                 plugin.getServer().getPlayer(victor.getMembers()[counter]).sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "You have been awarded " + ChatColor.YELLOW + "3" + ChatColor.GREEN + " bonus PvP Rating!");
                 // Adds 3 to the stored rating, e.g. 10 becomes 13; a member with no rating file
                 // reads as 0 and ends at 3.
-                RatingWriter.setData(RatingWriter.getData(plugin.getServer().getPlayer(victor.getMembers()[counter]))+3, (plugin.getServer().getPlayer(victor.getMembers()[counter])));
+                RatingWriter.setData(RatingWriter.getData(plugin.getServer().getPlayer(victor.getMembers()[counter]))+3, plugin.getServer().getPlayer(victor.getMembers()[counter]));
             } catch (IOException e) {
                 e.printStackTrace();
             }
