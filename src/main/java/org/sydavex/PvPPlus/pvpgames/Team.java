@@ -354,11 +354,11 @@ public class Team
     }
     /**
      * Returns an array of Team Objects that the player is a member of.
-     * @param name The player to look from.
+     * @param player The player to look from.
      * @param plugin The PvPPlus plugin.
      * @return All the teams that the player is in.
      */
-    public static Team[] getTeamsOfPlayer(Player name,PvPPlus plugin)
+    public static Team[] getTeamsOfPlayer(Player player,PvPPlus plugin)
     {
         // Returns null, not an empty array, when there is no folder listing, so callers must check
         // for it.
@@ -370,7 +370,7 @@ public class Team
             {
                 Team team = getTeamFromFile(list[x],plugin);
                 // Matching is by player name, case-insensitive.
-                if(team.contains(name))
+                if(team.contains(player))
                 {
                     teams.add(team);
                 }

@@ -71,30 +71,30 @@ public class SROR {
 		
 		try {
 			if (file.exists()){
-				FileOutputStream oos = new FileOutputStream(file);
+				FileOutputStream out = new FileOutputStream(file);
 				
 				prop.put("id", String.valueOf(id));
 				prop.put("space", String.valueOf(space));
 				prop.put("size", String.valueOf(size));
 				prop.setProperty("durability", String.valueOf(dur));
-				prop.store(oos, null);
+				prop.store(out, null);
 
-				oos.flush();
-				oos.close();
+				out.flush();
+				out.close();
 			} else {
 				// mkdirs creates the whole folder chain, not just the last folder.
 				new File(path).mkdirs();
 				file.createNewFile();
-				FileOutputStream oos = new FileOutputStream(file);
+				FileOutputStream out = new FileOutputStream(file);
 				
 				prop.put("id", String.valueOf(id));
 				prop.put("space", String.valueOf(space));
 				prop.put("size", String.valueOf(size));
 				prop.setProperty("durability", String.valueOf(dur));
-				prop.store(oos, null);
+				prop.store(out, null);
 
-				oos.flush();
-				oos.close();
+				out.flush();
+				out.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -226,29 +226,29 @@ public class SROR {
 		
 		try {
 			if (file.exists()){
-				FileOutputStream oos = new FileOutputStream(file);
+				FileOutputStream out = new FileOutputStream(file);
 				
 				prop.put("x", String.valueOf(x));
 				prop.put("y", String.valueOf(y));
 				prop.put("z", String.valueOf(z));
 				prop.setProperty("w", world);
-				prop.store(oos, null);
+				prop.store(out, null);
 
-				oos.flush();
-				oos.close();
+				out.flush();
+				out.close();
 			} else {
 				new File(path).mkdirs();
 				file.createNewFile();
-				FileOutputStream oos = new FileOutputStream(file);
+				FileOutputStream out = new FileOutputStream(file);
 				
 				prop.put("x", String.valueOf(x));
 				prop.put("y", String.valueOf(y));
 				prop.put("z", String.valueOf(z));
 				prop.setProperty("w", world);
-				prop.store(oos, null);
+				prop.store(out, null);
 
-				oos.flush();
-				oos.close();
+				out.flush();
+				out.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -261,24 +261,24 @@ public class SROR {
 		
 		try {
 			if (file.exists()){
-				FileOutputStream oos = new FileOutputStream(file);
+				FileOutputStream out = new FileOutputStream(file);
 				
 				// The whole value goes under the single key "property".
 				prop.put("property", string);
-				prop.store(oos, null);
+				prop.store(out, null);
 
-				oos.flush();
-				oos.close();
+				out.flush();
+				out.close();
 			} else {
 				new File(path).mkdirs();
 				file.createNewFile();
-				FileOutputStream oos = new FileOutputStream(file);
+				FileOutputStream out = new FileOutputStream(file);
 				
 				prop.put("property", string);
-				prop.store(oos, null);
+				prop.store(out, null);
 
-				oos.flush();
-				oos.close();
+				out.flush();
+				out.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -301,37 +301,37 @@ public class SROR {
 		
 		try {
 			if (file.exists()){
-				FileOutputStream oos = new FileOutputStream(file);
+				FileOutputStream out = new FileOutputStream(file);
 				
 				if (Byte.valueOf(metaData).equals(null)){
 					prop.put("metaData", 0);
-					prop.store(oos, null);
-					oos.flush();
-					oos.close();
+					prop.store(out, null);
+					out.flush();
+					out.close();
 				} else {
 					// The file then holds only "metaData", replacing any id, size and durability
 					// saved for that space.
 					prop.put("metaData", String.valueOf(metaData));
-					prop.store(oos, null);
-					oos.flush();
-					oos.close();
+					prop.store(out, null);
+					out.flush();
+					out.close();
 				}
 			} else {
 				new File(path).mkdirs();
 				file.createNewFile();
-				FileOutputStream oos = new FileOutputStream(file);
+				FileOutputStream out = new FileOutputStream(file);
 				
 				if (Byte.valueOf(metaData).equals(null)){
 					prop.put("metaData", 0);
-					prop.store(oos, null);
-					oos.flush();
-					oos.close();
+					prop.store(out, null);
+					out.flush();
+					out.close();
 				} else {
 					prop.put("metaData", String.valueOf(metaData));
-					prop.store(oos, null);
+					prop.store(out, null);
 
-					oos.flush();
-					oos.close();
+					out.flush();
+					out.close();
 				}
 			}
 		} catch (IOException e) {
@@ -350,8 +350,8 @@ public class SROR {
 		Properties prop = new Properties();
 
 		try {
-			FileInputStream ois = new FileInputStream(path);
-			prop.load(ois);
+			FileInputStream in = new FileInputStream(path);
+			prop.load(in);
 
 			// Returns {id, space, size} in that order; durability is read separately. A missing
 			// key throws NumberFormatException, which isn't caught.
@@ -361,7 +361,7 @@ public class SROR {
 
 			int[] collection = { id, space, size };
 
-			ois.close();
+			in.close();
 			return collection;
 
 		} catch (IOException e) {
@@ -381,17 +381,17 @@ public class SROR {
 		Properties prop = new Properties();
 
 		try {
-			FileInputStream ois = new FileInputStream(path);
-			prop.load(ois);
+			FileInputStream in = new FileInputStream(path);
+			prop.load(in);
 
 			// A file written by the item save has no "metaData" key and reads as 0.
 			if (!prop.containsKey("metaData")){
-				ois.close();
+				in.close();
 				return 0;
 			}
 			byte data = Byte.parseByte(prop.getProperty("metaData"));
 
-			ois.close();
+			in.close();
 			return data;
 
 		} catch (IOException e) {
@@ -408,12 +408,12 @@ public class SROR {
 		Properties prop = new Properties();
 		
 		try {
-			FileInputStream ois = new FileInputStream(path);
-			prop.load(ois);
+			FileInputStream in = new FileInputStream(path);
+			prop.load(in);
 
 			short dur = Short.valueOf(prop.getProperty("durability"));
 			
-			ois.close();
+			in.close();
 			return dur;
 
 		} catch (IOException e) {
