@@ -46,7 +46,7 @@ public class Team
         // The file name is fixed here from the captain and size, e.g. captain "Steve" with size 4
         // gives STEVE_4.yml. Later setCaptain or setSize calls move the team to the file that
         // the new captain and size name.
-        file = new File("plugins/PvPPlus/Teams/" + File.separator + captain.toUpperCase() + "_" + size + ".yml");
+        file = new File("plugins/PvPPlus/Teams/" + File.separator + getName() + ".yml");
         config = new Configuration(file);
     }
 
