@@ -5,6 +5,7 @@ import java.util.HashMap;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Server;
+import org.bukkit.entity.Player;
 import org.sydavex.PvPPlus.PvPPlus;
 import org.sydavex.PvPPlus.pvpgames.Arena;
 import org.sydavex.PvPPlus.pvpgames.Team;
@@ -163,12 +164,13 @@ public class TeamMatch {
         // Each online member's rating file is read and rewritten; an offline member is skipped,
         // and a failed write skips only that member.
         for (int counter = 0; counter <= victor.getMembers().length-1; counter++){
-            if (plugin.getServer().getPlayer(victor.getMembers()[counter]) == null) continue;
+            Player member = plugin.getServer().getPlayer(victor.getMembers()[counter]);
+            if (member == null) continue;
             try {
-                plugin.getServer().getPlayer(victor.getMembers()[counter]).sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "You have been awarded " + ChatColor.YELLOW + "3" + ChatColor.GREEN + " bonus PvP Rating!");
+                member.sendMessage(ChatColor.DARK_GREEN + "[PvP+] " + ChatColor.GREEN + "You have been awarded " + ChatColor.YELLOW + "3" + ChatColor.GREEN + " bonus PvP Rating!");
                 // Adds 3 to the stored rating, e.g. 10 becomes 13; a member with no rating file
                 // reads as 0 and ends at 3.
-                RatingWriter.setData(RatingWriter.getData(plugin.getServer().getPlayer(victor.getMembers()[counter]))+3, plugin.getServer().getPlayer(victor.getMembers()[counter]));
+                RatingWriter.setData(RatingWriter.getData(member)+3, member);
             } catch (IOException e) {
                 e.printStackTrace();
             }
